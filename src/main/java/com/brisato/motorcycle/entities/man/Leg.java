@@ -1,0 +1,14 @@
+package com.brisato.motorcycle.entities.man;
+
+import com.brisato.motorcycle.WorldContext;
+import com.brisato.motorcycle.entities.BaseEntity;
+
+/**
+ * Leg segment of the rider; passes null for the two trailing base-entity arguments.
+ */
+public class Leg  extends BaseEntity
+{
+    public Leg(WorldContext context, String _filePath, float width, float height) {
+        super(context,  _filePath, width, height, null, null);
+    }
+}
