@@ -55,7 +55,8 @@ public class StylePack {
         parameter.size = 28;
         font12 = generator.generateFont(parameter);
         generator.dispose();
-        font12.setScale(interfaceScale);
+        font12.getData().setScale(interfaceScale);
+        font12.setUseIntegerPositions(false);
 
         // These solid colour boxes are built in both modes, because the fill, slider, scroll and
         // textureless checkbox styles use them.

@@ -1,0 +1,121 @@
+package com.brisato.motorcycle;
+
+import com.badlogic.gdx.ApplicationAdapter;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.GL20;
+import com.badlogic.gdx.backends.headless.HeadlessApplication;
+import com.badlogic.gdx.backends.headless.HeadlessApplicationConfiguration;
+import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
+import com.badlogic.gdx.backends.headless.mock.input.MockInput;
+import com.badlogic.gdx.math.Vector2;
+import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.brisato.motorcycle.abstr.IActivityRequestHandler;
+import com.brisato.motorcycle.desktop.NoAdsRequestHandler;
+import com.brisato.motorcycle.entities.WorldGame;
+
+import java.io.File;
+import java.lang.reflect.Proxy;
+import java.nio.IntBuffer;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * Builds the game as the desktop launcher does, on the headless backend, and drives it frame by
+ * frame on the test's thread: a GL that does nothing, a 960x540 screen, keys that a test holds,
+ * and a preferences folder of the test's own.
+ */
+public class GameTestSupport {
+	public static final float DELTA = 1 / 60f;
+	public static final Set<Integer> keys = new HashSet<Integer>();
+
+	public static String newPreferencesFolder() throws Exception {
+		File dir = Files.createTempDirectory(Paths.get("target"), "prefs").toFile();
+		return Paths.get(System.getProperty("user.home")).relativize(dir.getAbsoluteFile().toPath()) + "/";
+	}
+
+	public static MyGdxGame start() throws Exception {
+		return start(newPreferencesFolder(), new NoAdsRequestHandler());
+	}
+
+	public static MyGdxGame start(String preferences, IActivityRequestHandler handler) {
+		HeadlessApplicationConfiguration config = new HeadlessApplicationConfiguration();
+		config.renderInterval = -1;
+		config.preferencesDirectory = preferences;
+		new HeadlessApplication(new ApplicationAdapter() {
+		}, config);
+		Gdx.gl = Gdx.gl20 = (GL20) Proxy.newProxyInstance(GL20.class.getClassLoader(), new Class[] { GL20.class },
+				(proxy, method, args) -> {
+					String name = method.getName();
+					if ((name.equals("glGetShaderiv") || name.equals("glGetProgramiv"))
+							&& ((Integer) args[1] == GL20.GL_COMPILE_STATUS || (Integer) args[1] == GL20.GL_LINK_STATUS))
+						((IntBuffer) args[2]).put(0, 1);
+					Class<?> type = method.getReturnType();
+					if (type == int.class)
+						return 1;
+					if (type == boolean.class)
+						return false;
+					if (type == float.class)
+						return 0f;
+					return type == String.class ? "" : null;
+				});
+		Gdx.graphics = new MockGraphics() {
+			public int getWidth() {
+				return 960;
+			}
+
+			public int getHeight() {
+				return 540;
+			}
+
+			public float getDeltaTime() {
+				return DELTA;
+			}
+		};
+		keys.clear();
+		Gdx.input = new MockInput() {
+			public boolean isKeyPressed(int key) {
+				return keys.contains(key);
+			}
+		};
+		MyGdxGame game = new MyGdxGame(handler);
+		game.create();
+		return game;
+	}
+
+	public static void frames(MyGdxGame game, float seconds) {
+		for (int i = 0; i < seconds / DELTA; i++)
+			game.render();
+	}
+
+	private static Vector2 screenPoint(Actor actor) {
+		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
+		return actor.getStage().stageToScreenCoordinates(point);
+	}
+
+	public static void press(Actor actor) {
+		Vector2 point = screenPoint(actor);
+		actor.getStage().touchDown((int) point.x, (int) point.y, 0, 0);
+	}
+
+	public static void release(Actor actor) {
+		Vector2 point = screenPoint(actor);
+		actor.getStage().touchUp((int) point.x, (int) point.y, 0, 0);
+	}
+
+	/** A tap as a touch gives it: down and up on the actor's centre, then a frame. */
+	public static void tap(MyGdxGame game, Actor actor) {
+		press(actor);
+		release(actor);
+		game.render();
+	}
+
+	public static WorldContext context(MyGdxGame game) {
+		return game.game.context;
+	}
+
+	public static WorldGame world(MyGdxGame game) {
+		return game.game.worldGame;
+	}
+}
