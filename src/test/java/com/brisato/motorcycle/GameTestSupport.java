@@ -9,16 +9,23 @@ import com.badlogic.gdx.backends.headless.mock.graphics.MockGraphics;
 import com.badlogic.gdx.backends.headless.mock.input.MockInput;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
+import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
 import com.brisato.motorcycle.abstr.IActivityRequestHandler;
 import com.brisato.motorcycle.desktop.NoAdsRequestHandler;
+import com.brisato.motorcycle.entities.Player;
 import com.brisato.motorcycle.entities.WorldGame;
+import com.brisato.motorcycle.entities.ai.BotsGenerator;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.lang.reflect.Proxy;
 import java.nio.IntBuffer;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.util.Collection;
 import java.util.HashSet;
+import java.util.Map;
+import java.util.Random;
 import java.util.Set;
 
 /**
@@ -29,6 +36,8 @@ import java.util.Set;
 public class GameTestSupport {
 	public static final float DELTA = 1 / 60f;
 	public static final Set<Integer> keys = new HashSet<Integer>();
+	/** A drag of pointer 0 by this many pixels a frame; 0, 0 is no touch. */
+	public static int dragX, dragY;
 
 	public static String newPreferencesFolder() throws Exception {
 		File dir = Files.createTempDirectory(Paths.get("target"), "prefs").toFile();
@@ -73,10 +82,25 @@ public class GameTestSupport {
 				return DELTA;
 			}
 		};
+		// A tap shows as pressed for no longer than its touch.
+		ClickListener.visualPressedDuration = 0;
 		keys.clear();
+		dragX = dragY = 0;
 		Gdx.input = new MockInput() {
 			public boolean isKeyPressed(int key) {
 				return keys.contains(key);
+			}
+
+			public boolean isTouched(int pointer) {
+				return pointer == 0 && (dragX != 0 || dragY != 0);
+			}
+
+			public int getDeltaX(int pointer) {
+				return pointer == 0 ? dragX : 0;
+			}
+
+			public int getDeltaY(int pointer) {
+				return pointer == 0 ? dragY : 0;
 			}
 		};
 		MyGdxGame game = new MyGdxGame(handler);
@@ -87,6 +111,16 @@ public class GameTestSupport {
 	public static void frames(MyGdxGame game, float seconds) {
 		for (int i = 0; i < seconds / DELTA; i++)
 			game.render();
+	}
+
+	/** Restarts the level on a seeded track from the menu the game starts with, and waits out the start delay. */
+	public static MyGdxGame startRiding() throws Exception {
+		MyGdxGame game = start();
+		game.render();
+		context(game).random = new Random(3);
+		tap(game, world(game).userInterface.mainMenu.buttonRestart);
+		frames(game, 2.5f);
+		return game;
 	}
 
 	private static Vector2 screenPoint(Actor actor) {
@@ -117,5 +151,15 @@ public class GameTestSupport {
 
 	public static WorldGame world(MyGdxGame game) {
 		return game.game.worldGame;
+	}
+
+	/** The AI riders, which the game keeps to itself. */
+	@SuppressWarnings("unchecked")
+	public static Collection<Player> bots(MyGdxGame game) throws Exception {
+		Field bots = WorldGame.class.getDeclaredField("bots");
+		bots.setAccessible(true);
+		Field players = BotsGenerator.class.getDeclaredField("players");
+		players.setAccessible(true);
+		return ((Map<String, Player>) players.get(bots.get(world(game)))).values();
 	}
 }

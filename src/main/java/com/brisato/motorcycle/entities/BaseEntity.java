@@ -9,6 +9,7 @@ import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Body;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.CircleShape;
+import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Fixture;
 import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.badlogic.gdx.physics.box2d.Shape;
@@ -74,6 +75,9 @@ public class BaseEntity {
 		if (fixture != null)
 			body.destroyFixture(fixture);
 		fixture = body.createFixture(shape, density);
+		// A new fixture has the default filter, but libGDX 1.9.12 reuses pooled Fixture objects
+		// that still cache the filter of a destroyed one; setting it clears that cache.
+		fixture.setFilterData(new Filter());
 		shape.dispose();
 		if (vertices != null && triangles != null)
 			polygonReg = new PolygonRegion(region, vertices, triangles);
