@@ -133,7 +133,7 @@ public class WorldContext {
 		pref.putFloat("dollarsCrash", gameData.dollarsCrash);
 		pref.putInteger("flips", gameData.flips);
 		pref.putInteger("flipsTotal", gameData.flipsTotal);
-		pref.putInteger("crashes", gameData.flips);
+		pref.putInteger("crashes", gameData.crashes);
 		pref.putInteger("crashesTotal", gameData.crashesTotal);
 		pref.flush();
 	}
@@ -158,7 +158,7 @@ public class WorldContext {
 				gameData.distanceCrash);
 		gameData.flips = pref.getInteger("flips", gameData.flips);
 		gameData.flipsTotal = pref.getInteger("flipsTotal", gameData.flipsTotal);
-		gameData.flips = pref.getInteger("crashes", gameData.flips);
+		gameData.crashes = pref.getInteger("crashes", gameData.crashes);
 		gameData.crashesTotal = pref
 				.getInteger("crashesTotal", gameData.crashesTotal);
 
@@ -204,7 +204,7 @@ public class WorldContext {
 				gameData.distanceCrash);
 		gameData.flips = pref.getInteger("flips", gameData.flips);
 		gameData.flipsTotal = pref.getInteger("flipsTotal", gameData.flipsTotal);
-		gameData.flips = pref.getInteger("crashes", gameData.flips);
+		gameData.crashes = pref.getInteger("crashes", gameData.crashes);
 		gameData.crashesTotal = pref
 				.getInteger("crashesTotal", gameData.crashesTotal);
 

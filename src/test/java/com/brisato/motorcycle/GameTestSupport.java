@@ -115,7 +115,10 @@ public class GameTestSupport {
 
 	/** Restarts the level on a seeded track from the menu the game starts with, and waits out the start delay. */
 	public static MyGdxGame startRiding() throws Exception {
-		MyGdxGame game = start();
+		return startRiding(start());
+	}
+
+	public static MyGdxGame startRiding(MyGdxGame game) {
 		game.render();
 		context(game).random = new Random(3);
 		tap(game, world(game).userInterface.mainMenu.buttonRestart);
@@ -151,6 +154,13 @@ public class GameTestSupport {
 
 	public static WorldGame world(MyGdxGame game) {
 		return game.game.worldGame;
+	}
+
+	/** Lays a brick of the track through the rider's head, as if the rider fell on it. */
+	public static void headOnGround(MyGdxGame game) {
+		Vector2 head = world(game).player.man.head.getPosition();
+		world(game).staticWorld.terrain.getNewBrick().setNextBrick(1, 0.1f, new Vector2(head.x - 0.5f, head.y));
+		game.render();
 	}
 
 	/** The AI riders, which the game keeps to itself. */

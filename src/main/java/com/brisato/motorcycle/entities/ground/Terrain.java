@@ -108,8 +108,10 @@ public class Terrain implements IWorld {
 		lastBrickPoint = getLastBrickPoint(); 
 		// Generation stops once the track has reached the remaining distance.
 		if (lastBrickPoint.x >= context.gameData.remaning-1) return; 
-		// Bricks are added until the track reaches 1.5 viewport widths ahead of the camera centre.
-		while ((lastBrickPoint.x) < context.camera.position.x + context.camera.viewportWidth * 1.5f) {
+		// Bricks are added until the track reaches 1.5 viewport widths ahead of the camera centre, or
+		// the remaining distance, where the last brick ends.
+		while ((lastBrickPoint.x) < context.camera.position.x + context.camera.viewportWidth * 1.5f
+				&& lastBrickPoint.x < context.gameData.remaning - 1) {
 			lastBrickPoint = setNextBrick(lastBrickPoint);
 		} 
 		 
