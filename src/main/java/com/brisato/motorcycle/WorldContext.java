@@ -104,8 +104,7 @@ public class WorldContext {
 	}
 
 	/**
-	 * Writes the settings without flushing, so they persist only after a later flush, such as the
-	 * one in saveState.
+	 * Writes the settings and flushes them, so the next start reads them back.
 	 */
 	public void saveSettings() {
 		pref.putBoolean("useMusic", useMusic);
@@ -114,6 +113,7 @@ public class WorldContext {
 		pref.putBoolean("useDrag", useButtonsAcc);
 		pref.putBoolean("disableTextures", disableTextures);
 		pref.putString("musicPath", musicPath);
+		pref.flush();
 
 	}
 
