@@ -27,7 +27,8 @@ public class StartTest {
 		float x = world.player.bike.backWheel.getX();
 		assertTrue(first.getX() - first.getWidth() < x && x < first.getX());
 		assertEquals(0, world.player.bike.backWheel.getBody().getLinearVelocity().len(), 0.5f);
-		assertTrue(world.player.bike.isGroundedPart());
+		float surface = first.getY() - first.getHeight() * (first.getX() - x) / first.getWidth();
+		assertEquals("the wheel settled on the brick", surface + 0.5f, world.player.bike.backWheel.getY(), 0.02f);
 		assertFalse(world.player.getCrash());
 	}
 }
