@@ -12,17 +12,6 @@ import org.junit.Test;
 import java.util.Random;
 
 public class BotsTest {
-	private Player activeBot(MyGdxGame game) throws Exception {
-		Player active = null;
-		for (Player bot : bots(game)) {
-			if (bot.isActivated()) {
-				assertNull("one bot at a time", active);
-				active = bot;
-			}
-		}
-		return active;
-	}
-
 	@Test
 	public void aBotStartsBehindTheTrackRidesPassesThePlayerAndIsParkedOffTheTrack() throws Exception {
 		MyGdxGame game = start();

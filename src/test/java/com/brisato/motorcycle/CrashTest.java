@@ -54,10 +54,7 @@ public class CrashTest {
 	public void aWheelCrashPaysFiftyAndAResetGivesTwoSecondsOfGrace() throws Exception {
 		MyGdxGame game = startRiding();
 		frames(game, 2.6f);
-		Player bot = null;
-		for (Player each : bots(game))
-			if (each.isActivated())
-				bot = each;
+		Player bot = activeBot(game);
 		Player player = world(game).player;
 		bot.setTransform(player.man.head.getX() - 2, player.man.head.getY());
 		frames(game, 2 * DELTA);

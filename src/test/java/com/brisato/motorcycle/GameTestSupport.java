@@ -1,5 +1,7 @@
 package com.brisato.motorcycle;
 
+import static org.junit.Assert.assertNull;
+
 import com.badlogic.gdx.ApplicationAdapter;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.GL20;
@@ -36,8 +38,8 @@ import java.util.Set;
 public class GameTestSupport {
 	public static final float DELTA = 1 / 60f;
 	public static final Set<Integer> keys = new HashSet<Integer>();
-	/** A drag of pointer 0 by this many pixels a frame; 0, 0 is no touch. */
-	public static int dragX, dragY;
+	/** A drag of pointer 0 to the right by this many pixels a frame; 0 is no touch. */
+	public static int dragX;
 
 	public static String newPreferencesFolder() throws Exception {
 		File dir = Files.createTempDirectory(Paths.get("target"), "prefs").toFile();
@@ -85,22 +87,18 @@ public class GameTestSupport {
 		// A tap shows as pressed for no longer than its touch.
 		ClickListener.visualPressedDuration = 0;
 		keys.clear();
-		dragX = dragY = 0;
+		dragX = 0;
 		Gdx.input = new MockInput() {
 			public boolean isKeyPressed(int key) {
 				return keys.contains(key);
 			}
 
 			public boolean isTouched(int pointer) {
-				return pointer == 0 && (dragX != 0 || dragY != 0);
+				return pointer == 0 && dragX != 0;
 			}
 
 			public int getDeltaX(int pointer) {
 				return pointer == 0 ? dragX : 0;
-			}
-
-			public int getDeltaY(int pointer) {
-				return pointer == 0 ? dragY : 0;
 			}
 		};
 		MyGdxGame game = new MyGdxGame(handler);
@@ -126,9 +124,12 @@ public class GameTestSupport {
 		return game;
 	}
 
+	private static Vector2 screenPoint(Actor actor, float x, float y) {
+		return actor.getStage().stageToScreenCoordinates(actor.localToStageCoordinates(new Vector2(x, y)));
+	}
+
 	private static Vector2 screenPoint(Actor actor) {
-		Vector2 point = actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2));
-		return actor.getStage().stageToScreenCoordinates(point);
+		return screenPoint(actor, actor.getWidth() / 2, actor.getHeight() / 2);
 	}
 
 	public static void press(Actor actor) {
@@ -143,8 +144,14 @@ public class GameTestSupport {
 
 	/** A tap as a touch gives it: down and up on the actor's centre, then a frame. */
 	public static void tap(MyGdxGame game, Actor actor) {
-		press(actor);
-		release(actor);
+		tap(game, actor, actor.getWidth() / 2, actor.getHeight() / 2);
+	}
+
+	/** A tap at a point of the actor, in its own coordinates. */
+	public static void tap(MyGdxGame game, Actor actor, float x, float y) {
+		Vector2 point = screenPoint(actor, x, y);
+		actor.getStage().touchDown((int) point.x, (int) point.y, 0, 0);
+		actor.getStage().touchUp((int) point.x, (int) point.y, 0, 0);
 		game.render();
 	}
 
@@ -161,6 +168,18 @@ public class GameTestSupport {
 		Vector2 head = world(game).player.man.head.getPosition();
 		world(game).staticWorld.terrain.getNewBrick().setNextBrick(1, 0.1f, new Vector2(head.x - 0.5f, head.y));
 		game.render();
+	}
+
+	/** The one AI rider on the track, or null. */
+	public static Player activeBot(MyGdxGame game) throws Exception {
+		Player active = null;
+		for (Player bot : bots(game)) {
+			if (bot.isActivated()) {
+				assertNull("one bot at a time", active);
+				active = bot;
+			}
+		}
+		return active;
 	}
 
 	/** The AI riders, which the game keeps to itself. */

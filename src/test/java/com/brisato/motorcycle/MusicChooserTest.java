@@ -3,7 +3,6 @@ package com.brisato.motorcycle;
 import static com.brisato.motorcycle.GameTestSupport.*;
 import static org.junit.Assert.*;
 
-import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.ui.List;
 import com.brisato.motorcycle.desktop.NoAdsRequestHandler;
@@ -23,12 +22,7 @@ public class MusicChooserTest {
 	private List<FileListItem> list;
 
 	private void tapEntry(int index) {
-		Vector2 point = list.localToStageCoordinates(
-				new Vector2(1, list.getHeight() - (index + 0.5f) * list.getItemHeight()));
-		point = list.getStage().stageToScreenCoordinates(point);
-		list.getStage().touchDown((int) point.x, (int) point.y, 0, 0);
-		list.getStage().touchUp((int) point.x, (int) point.y, 0, 0);
-		game.render();
+		tap(game, list, 1, list.getHeight() - (index + 0.5f) * list.getItemHeight());
 	}
 
 	/** Finds the entry on the pages of the open folder and taps it. */
