@@ -321,9 +321,9 @@ public class WorldContext {
 			score = (flyTime * delta * gameData.speed / 50f);
 			flyTime += (scoreScale * delta);
 		}
-		float angle = worldGame.player.getAngle();
-		// A flip counts once the angle passes about ±π and then returns within 1 rad of ±2π. The
-		// sign of the angle picks the bonus tier.
+		float angle = worldGame.player.getAngle() % (float) (2 * Math.PI);
+		// A flip counts once the angle, taken within one turn, passes about ±π and then returns
+		// within 1 rad of ±2π, so each full turn counts. The sign of the angle picks the bonus tier.
 		if ((flip) && (Math.abs((Math.abs(angle) - (float) (2 * Math.PI))) < 1f)) {
 			if (angle > 0) {
 				scoreByFlip += (scoreByFlip >= 100) ? bonus : 100f;
