@@ -14,10 +14,11 @@ import java.util.Iterator;
 
 public class Tools {
 	/**
-	 * Destroys every joint attached to the body while iterating the body's joint list.
+	 * Destroys every joint attached to the body, iterating a copy of the body's joint list, which
+	 * each destroyed joint shrinks.
 	 */
 	public static void DestroyJoints(World world, Body body) {
-		Iterator<JointEdge> i = body.getJointList().iterator();
+		Iterator<JointEdge> i = new Array<JointEdge>(body.getJointList()).iterator();
 		while (i.hasNext()) {
 			world.destroyJoint(i.next().joint);
 		}

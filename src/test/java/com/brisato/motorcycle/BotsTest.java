@@ -4,9 +4,12 @@ import static com.brisato.motorcycle.GameTestSupport.*;
 import static org.junit.Assert.*;
 
 import com.badlogic.gdx.graphics.OrthographicCamera;
+import com.badlogic.gdx.graphics.g2d.PolygonSpriteBatch;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.brisato.motorcycle.entities.Player;
 import com.brisato.motorcycle.entities.ground.Terrain;
+import com.brisato.motorcycle.entities.userInterface.StylePack;
 import org.junit.Test;
 
 import java.util.Random;
@@ -34,6 +37,24 @@ public class BotsTest {
 			game.render();
 		game.render();
 		assertEquals(11, context(game).gameData.position);
+
+		// The bot rode into the player; once the player is back, the bot crashes.
+		final int[] icons = { 0 };
+		context(game).batch = new PolygonSpriteBatch() {
+			public void draw(TextureRegion region, float x, float y, float originX, float originY, float width,
+					float height, float scaleX, float scaleY, float rotation) {
+				if (region == StylePack.textureBike.getRegion())
+					icons[0]++;
+				super.draw(region, x, y, originX, originY, width, height, scaleX, scaleY, rotation);
+			}
+		};
+		frames(game, 3.1f);
+		tap(game, world(game).userInterface.crashMenu.buttonOkCrash);
+		bot.setCrash(true);
+		icons[0] = 0;
+		game.render();
+		assertTrue(bot.isActivated() && bot.getCrash() && !world(game).player.getCrash());
+		assertEquals("the player's minimap icon beside the crashed bot", 1, icons[0]);
 
 		bot.setTransform(terrain.lastBrickPoint.x + 5, 0);
 		game.render();

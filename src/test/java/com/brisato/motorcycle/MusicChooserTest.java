@@ -49,6 +49,9 @@ public class MusicChooserTest {
 		new File(folder, "notes.txt").createNewFile();
 		new File(folder, "sub").mkdir();
 		new File(folder, "sub/inner.ogg").createNewFile();
+		new File(folder, "full").mkdir();
+		for (int i = 0; i < 7; i++)
+			new File(folder, "full/song" + i + ".wav").createNewFile();
 
 		String preferences = newPreferencesFolder();
 		game = start(preferences, new NoAdsRequestHandler());
@@ -74,7 +77,7 @@ public class MusicChooserTest {
 		assertEquals(8, list.getItems().size);
 		assertEquals(folder.getPath(), list.getItems().get(0).toString());
 		tap(game, chooser.buttonNext);
-		assertEquals(12 - 8, list.getItems().size);
+		assertEquals(13 - 8, list.getItems().size);
 		assertFalse(chooser.buttonNext.isVisible());
 		for (FileListItem item : list.getItems())
 			assertNotEquals("notes.txt", item.toString());
@@ -84,6 +87,10 @@ public class MusicChooserTest {
 		assertEquals("inner.ogg", list.getItems().get(1).toString());
 		tapEntry(0);
 		assertEquals(folder.getPath(), list.getItems().get(0).toString());
+		open("full");
+		assertEquals("the folder and its 7 files fill one page", 8, list.getItems().size);
+		assertFalse(chooser.buttonNext.isVisible());
+		tapEntry(0);
 
 		open("song3.mp3");
 		String song = new File(folder, "song3.mp3").getPath();

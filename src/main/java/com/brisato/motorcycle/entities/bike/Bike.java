@@ -104,6 +104,7 @@ public class Bike implements IWorld, IBike {
 		frontWheel.destroy();
 		backWheel.destroy();
 		susp.destroy();
+		motorSound.dispose();
 	}
 	
 	public boolean isGroundedFull() {

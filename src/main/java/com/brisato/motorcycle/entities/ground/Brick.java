@@ -53,6 +53,7 @@ public class Brick extends BaseEntity {
 
 		PolygonShape pol = new PolygonShape();
 		pol.set(vertices);
+		pol.dispose();
  
 		// Filter and user data are read before setShape replaces the fixture, then copied back so
 		// the collision group and the "ground" tag survive.

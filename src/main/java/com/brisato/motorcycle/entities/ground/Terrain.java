@@ -209,9 +209,11 @@ public class Terrain implements IWorld {
 
 	@Override
 	public void reset() {
+		for (Brick brick : bricks)
+			brick.destroy();
 		bricks.clear();
-		// Only clears state; bricks removed from the list are not destroyed here, and an empty
-		// list stops update until a brick is added.
+		// The bricks leave the world with the list; an empty list stops update until a brick is
+		// added.
 		lastBrickPoint = new Vector2(context.gameData.distance - context.camera.viewportWidth, context.gameData.height);
 		templateBricks.clear();
 	}

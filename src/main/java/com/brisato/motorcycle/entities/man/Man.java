@@ -46,7 +46,7 @@ public class Man implements IMan, IWorld {
 
         player = _player;
 
-        // One sound is loaded per Man and is never disposed in destroy.
+        // One sound is loaded per Man and is disposed in destroy.
         manSound = Gdx.audio.newSound(Gdx.files.internal("man.mp3"));
 
         head = new Head(context, ShType.CIRCLE, "head.png", 0.3f * scale, 0.3f * scale);
@@ -129,6 +129,7 @@ public class Man implements IMan, IWorld {
 
         hand.destroy();
         arm.destroy();
+        manSound.dispose();
     }
 
     private void setBodyJoints() {

@@ -125,13 +125,13 @@ public class FileChooser extends DialogEx {
 		int pageSize=pageData.pageSize;
 		FileListItem[] items=new FileListItem(currentDir).list(fileFilter);
 		// Integer division gives the index of the last page, not the page count: 25 items with
-		// page size 10 give pages=2, i.e. pages 0..2.
-		int pages=items.length/pageSize;
+		// page size 10 give pages=2, i.e. pages 0..2; 20 items give pages 0..1.
+		int pages=(items.length-1)/pageSize;
 		pageData.nextPage(pageStep,pages);
 		int page=pageData.page;
-		// The last page holds the remainder; with 25 items and size 10, page 2 shows 5 entries,
-		// earlier pages show 10.
-		int size=items.length%pageSize;
+		// The last page holds the rest; with 25 items and size 10, page 2 shows 5 entries, with 20
+		// items page 1 shows 10; earlier pages show 10.
+		int size=(items.length-1)%pageSize+1;
 		if(page!=pages)
 			size=pageSize;
 		FileListItem[] item=new FileListItem[size];

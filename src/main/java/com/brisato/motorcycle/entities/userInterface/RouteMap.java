@@ -100,7 +100,7 @@ public class RouteMap {
                         1, 1,
                         (float) Math.toDegrees(player.bike.frame.getBody().getAngle())
                 );
-            } else break;
+            } else continue;
         }
     }
 }

@@ -70,6 +70,8 @@ public class UserInterface extends Group {
 		try {
 			if (music != null && music.isPlaying())
 				music.stop();
+			if (music != null)
+				music.dispose();
 			try {
 				music = Gdx.audio.newMusic(file);
 			} catch (Exception e) {
