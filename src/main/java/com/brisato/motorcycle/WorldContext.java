@@ -49,7 +49,7 @@ public class WorldContext {
 	private float scoreScale = 10.0f;
 	public GameData gameData;
 	private float timerMessage;
-	private boolean dislpayMessage;
+	private boolean displayMessage;
 	public WorldGame worldGame;
 	private Preferences pref;
 	public boolean isStep;
@@ -124,7 +124,7 @@ public class WorldContext {
 		pref.putFloat("dollars", gameData.dollars);
 		pref.putFloat("gas", gameData.gas);
 		pref.putFloat("height", gameData.height);
-		pref.putFloat("remaning", gameData.remaning);
+		pref.putFloat("remaning", gameData.remaining);
 		pref.putInteger("level", gameData.level);
 		pref.putInteger("men", gameData.men);
 		pref.putFloat("dollarsLevel", gameData.dollarsLevel);
@@ -146,7 +146,7 @@ public class WorldContext {
 		// Gas is always reset to 5 on load rather than read back.
 		gameData.gas = 5;
 		gameData.height = pref.getFloat("height", gameData.height);
-		gameData.remaning = pref.getFloat("remaning", gameData.remaning);
+		gameData.remaining = pref.getFloat("remaning", gameData.remaining);
 		gameData.level = pref.getInteger("level", gameData.level);
 		gameData.men = pref.getInteger("men", gameData.men);
 		gameData.timeLevel = pref.getFloat("timeLevel", gameData.timeLevel);
@@ -192,7 +192,7 @@ public class WorldContext {
 		gameData.dollars = pref.getFloat("dollars", gameData.dollars);
 		gameData.gas = pref.getFloat("gas", gameData.gas);
 		gameData.height = pref.getFloat("height", gameData.height);
-		gameData.remaning = pref.getFloat("remaning", gameData.remaning);
+		gameData.remaining = pref.getFloat("remaning", gameData.remaining);
 		gameData.level = pref.getInteger("level", gameData.level);
 		gameData.men = pref.getInteger("men", gameData.men);
 		gameData.timeLevel = pref.getFloat("timeLevel", gameData.timeLevel);
@@ -276,8 +276,8 @@ public class WorldContext {
 	}
 
 	/**
-	 * When distance passes remaning, the level is complete. The reward scales as 500 / position
-	 * plus profit times remaning / timeLevel, with negative results clamped to 0.
+	 * When distance passes remaining, the level is complete. The reward scales as 500 / position
+	 * plus profit times remaining / timeLevel, with negative results clamped to 0.
 	 */
 	private void updateGameData(float delta) {
 		if (!worldGame.player.getCrash()) {
@@ -290,10 +290,10 @@ public class WorldContext {
 		}
 		gameData.speed = worldGame.player.bike.getSpeed();
 
-		if (gameData.distance > gameData.remaning) {
+		if (gameData.distance > gameData.remaining) {
 			gameData.dollars += 500 / gameData.position;
 			float scoreAdd = ((gameData.dollars - gameData.dollarsLevel)
-					* gameData.remaning / gameData.timeLevel);
+					* gameData.remaining / gameData.timeLevel);
 			if (scoreAdd < 0)
 				scoreAdd = 0;
 			gameData.score += scoreAdd;
@@ -353,11 +353,11 @@ public class WorldContext {
 		if (timerMessage > 0) {
 			timerMessage -= delta;
 		} else {
-			if (dislpayMessage) {
+			if (displayMessage) {
 				worldGame.userInterface.mainInterfaceMenu.labelMessage
 						.setVisible(false);
 			}
-			dislpayMessage = false;
+			displayMessage = false;
 		}
 
 		if (worldGame.player.getCrash()) {
@@ -372,9 +372,9 @@ public class WorldContext {
 	 * Ignored while a message is already shown, so one message stays for a full 1 s.
 	 */
 	public void showScore(float scoreAdd) {
-		if (!dislpayMessage) {
+		if (!displayMessage) {
 			timerMessage = 1.0f;
-			dislpayMessage = true;
+			displayMessage = true;
 			worldGame.userInterface.mainInterfaceMenu.updateScore(scoreAdd);
 
 		}

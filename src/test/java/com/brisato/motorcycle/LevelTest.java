@@ -11,7 +11,7 @@ public class LevelTest {
 	/** Places the rider a short way before the finish, as a saved game does, and rides over it. */
 	private LevelMenu rideOverTheFinish(MyGdxGame game) {
 		GameData data = context(game).gameData;
-		data.distance = data.remaning - 15;
+		data.distance = data.remaining - 15;
 		game.game.resize(960, 540);
 		press(world(game).userInterface.mainInterfaceMenu.accButtonsMenu.buttonAcc);
 		LevelMenu menu = world(game).userInterface.levelMenu;
@@ -36,7 +36,7 @@ public class LevelTest {
 		tap(game, menu.buttonNextLevel);
 		assertFalse(menu.isVisible());
 		assertEquals(2, data.level);
-		assertEquals(1200, data.remaning, 0);
+		assertEquals(1200, data.remaining, 0);
 		assertEquals(0, world(game).player.getX(), 1);
 		assertEquals(6, data.men);
 	}

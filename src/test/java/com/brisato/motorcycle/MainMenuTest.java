@@ -40,7 +40,7 @@ public class MainMenuTest {
 		tap(game, menu.buttonNew);
 		assertEquals(1, data.level);
 		assertEquals(1000, data.dollars, 0);
-		assertEquals(1000, data.remaning, 0);
+		assertEquals(1000, data.remaining, 0);
 		float x = world(game).player.bike.frame.getX();
 		press(world(game).userInterface.mainInterfaceMenu.accButtonsMenu.buttonAcc);
 		frames(game, 1.5f);

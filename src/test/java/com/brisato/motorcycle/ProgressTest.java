@@ -25,7 +25,7 @@ public class ProgressTest {
 		assertEquals(900, data.dollars, 0);
 		assertEquals(4, data.men);
 		assertEquals(1, data.crashes);
-		assertEquals(1000, data.remaning, 0);
+		assertEquals(1000, data.remaining, 0);
 		assertEquals(saved.distance, data.distance, 0);
 		assertEquals(saved.height, data.height, 0);
 		assertTrue(saved.distance > 5);

@@ -24,8 +24,8 @@ public class RideTest {
 		assertTrue(data.distance > 5);
 		assertTrue(data.speed > 30);
 		assertEquals(time + 1, data.timeLevel, 0.1f);
-		assertEquals(135 - data.speed * 270 / 180, hud.speedmeter.arrow.getRotation(), 3);
-		assertEquals(135 - player.bike.tacho * 270 / 80, hud.tahometer.arrow.getRotation(), 3);
+		assertEquals(135 - data.speed * 270 / 180, hud.speedometer.arrow.getRotation(), 3);
+		assertEquals(135 - player.bike.tacho * 270 / 80, hud.tachometer.arrow.getRotation(), 3);
 		assertTrue(player.bike.tacho > 20);
 		release(hud.accButtonsMenu.buttonAcc);
 

@@ -18,7 +18,7 @@ public class StartTest {
 		assertTrue(ui.mainMenu.isVisible());
 		assertTrue(context(game).isPause);
 		assertTrue(ui.mainInterfaceMenu.labelGameData.getText().toString().startsWith("level: 1"));
-		assertTrue(ui.mainInterfaceMenu.speedmeter.isVisible());
+		assertTrue(ui.mainInterfaceMenu.speedometer.isVisible());
 
 		tap(game, ui.mainMenu.buttonContinue);
 		assertFalse(ui.mainMenu.isVisible());

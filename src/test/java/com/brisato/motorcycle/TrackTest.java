@@ -27,7 +27,7 @@ public class TrackTest {
 				super.rectLine(x1, y1, x2, y2, width);
 			}
 		};
-		context(game).gameData.remaning = 60;
+		context(game).gameData.remaining = 60;
 		press(world(game).userInterface.mainInterfaceMenu.accButtonsMenu.buttonAcc);
 		for (int i = 0; i < 2 * 60; i++) {
 			minimapLines[0] = 0;
@@ -37,8 +37,8 @@ public class TrackTest {
 				last = Math.max(last, brick.getX());
 				assertTrue(brick.getX() > camera.position.x - camera.viewportWidth - 6 - 1);
 			}
-			assertTrue(last <= context(game).gameData.remaning);
-			assertTrue(last >= Math.min(camera.position.x + camera.viewportWidth * 1.5f, context(game).gameData.remaning) - 1);
+			assertTrue(last <= context(game).gameData.remaining);
+			assertTrue(last >= Math.min(camera.position.x + camera.viewportWidth * 1.5f, context(game).gameData.remaining) - 1);
 			assertEquals(terrain.bricks.size(), minimapLines[0]);
 		}
 		assertFalse(terrain.bricks.contains(first));
@@ -47,7 +47,7 @@ public class TrackTest {
 	@Test
 	public void brickSizing() throws Exception {
 		MyGdxGame game = start();
-		context(game).gameData.remaning = 100;
+		context(game).gameData.remaining = 100;
 		Terrain terrain = world(game).staticWorld.terrain;
 		Brick brick = terrain.getNewBrick();
 		assertEquals("clamped to the level's end", new Vector2(100, 3), brick.setNextBrick(6, 1, new Vector2(97, 2)));

@@ -4,7 +4,7 @@ package com.brisato.motorcycle.abstr;
  * The poses of a rider.
  */
 public interface IMan {
-	void stendUp();
+	void standUp();
 
 	void setDown();
 

@@ -11,7 +11,7 @@ public class GameData {
 	public float dollars = 1000;
 	public float gas = 5;
 	public float height = 0;
-	public float remaning = 100;
+	public float remaining = 100;
 	public float dollarsLevel = 1000;
 	public float timeLevel = 0;
 	public float distanceCrash = 0;

@@ -388,13 +388,13 @@ public class Player extends BaseObject implements IPlayer, IWorld
 
 	public void fullReset()
 	{
-	    this.fullResetOfset(0, 0, true);
+	    this.fullResetOffset(0, 0, true);
 	}
 
-	public void fullResetOfset(float ofsetX, float ofsetY, boolean reset)
+	public void fullResetOffset(float offsetX, float offsetY, boolean reset)
 	{
 	    // Positions relative to the saved distance and height in gameData.
-	    this.fullReset(this.context.gameData.distance + ofsetX, this.context.gameData.height + ofsetY);
+	    this.fullReset(this.context.gameData.distance + offsetX, this.context.gameData.height + offsetY);
 		if(reset)
 		{
 		    Brick brick = this.context.worldGame.staticWorld.terrain.getNewBrick();

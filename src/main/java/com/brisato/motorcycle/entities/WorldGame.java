@@ -134,7 +134,7 @@ public class WorldGame extends Stage implements IWorld
 		this.resize(this.context.camera.viewportWidth, this.context.camera.viewportHeight);
 		this.context.setStartDelay();
 		// Example: level 1 gives 1000, level 3 gives 1400.
-		this.context.gameData.remaning = (this.context.gameData.level - 1) * 200 + 1000;
+		this.context.gameData.remaining = (this.context.gameData.level - 1) * 200 + 1000;
 		this.context.gameData.dollarsLevel = this.context.gameData.dollars;
 		this.context.gameData.dollarsCrash = this.context.gameData.dollars;
 		this.context.gameData.distanceCrash = 0;

@@ -38,7 +38,7 @@ public class Bike implements IWorld, IBike {
 	private WorldContext context;
 	public Sound motorSound;
 	private long soundPlayId;
-	private float motorSounndVolume = .3f;
+	private float motorSoundVolume = .3f;
 	public boolean activated;
 	public boolean isPlaying;
 	private float soundTrackTimer;
@@ -69,10 +69,10 @@ public class Bike implements IWorld, IBike {
 		frame.fixture.setFilterData(player.filter);
 		susp.fixture.setFilterData(player.filter);
 		
-		// Parts must be placed before setJoins, since the joints are anchored at the bodies'
+		// Parts must be placed before setJoints, since the joints are anchored at the bodies'
 		// current world centres.
 		setTransform(new Vector2(x, y));
-		setJoins();
+		setJoints();
 	}
 	
 	public void setFilterIndex(short index) {
@@ -127,7 +127,7 @@ public class Bike implements IWorld, IBike {
 		this.rashod = rashod;
 	}
 
-	private void setJoins() {
+	private void setJoints() {
 		RevoluteJointDef sbw = new RevoluteJointDef();
 		sbw.initialize(susp.getBody(), backWheel.getBody(), backWheel.getBody().getWorldCenter());
 		context.world.createJoint(sbw);
@@ -222,7 +222,7 @@ public class Bike implements IWorld, IBike {
 		if (soundTrackTimer >= soundTrackTime) {
 			motorSound.stop();
 			if (context.useSound && isPlaying) {
-				soundPlayId = motorSound.play(motorSounndVolume);
+				soundPlayId = motorSound.play(motorSoundVolume);
 			}	
 
 			soundTrackTimer = 0;

@@ -27,8 +27,8 @@ public class Brick extends BaseEntity {
 		
 		// Clamp the brick so it ends at the remaining distance; if less than one unit is left, no
 		// shape is built and the point is returned unchanged.
-		if (point.x + sizeW >= context.gameData.remaning) {
-			sizeW = context.gameData.remaning - point.x;
+		if (point.x + sizeW >= context.gameData.remaining) {
+			sizeW = context.gameData.remaining - point.x;
 			if (sizeW < 1) return point;
 		}
 		// Near-flat heights are pushed to 0.05 alternating up and down, so the slab never has zero

@@ -35,10 +35,10 @@ public class Ground extends BaseEntity {
 	}
 
 	@Override
-	public void update(float ofset) {
+	public void update(float offset) {
 	// The background scrolls at 0.3 of camera speed; posIndex is the texture tile under the view,
 	// and draw paints it and the next one so the screen stays covered.
-	posIndex = (int) ((context.camera.position.x * scaleBackgroundSpeed + ofset) / getWidth());
+	posIndex = (int) ((context.camera.position.x * scaleBackgroundSpeed + offset) / getWidth());
 	}
 
 	@Override

@@ -13,13 +13,13 @@ import java.util.ArrayList;
 public class Terrain implements IWorld {
   
 	private float brickHeight=0.2f;
-	private float maxWithdBrick=5;
+	private float maxWidthBrick=5;
 	private float maxHeightBrick=0.5f;
 	private float maxFront=1;
 	private int counterBricks=0;
 	public Vector2 lastBrickPoint;
 	private boolean useTemplate=true;
-	private int countForNexTemplate=10;
+	private int countForNextTemplate=10;
 
 	private WorldContext context;
 	private TextureRegion texture;
@@ -32,9 +32,9 @@ public class Terrain implements IWorld {
 		this.context = context;
 		this.texture = texture;
 		// Maximum slope height grows with level; level 12 gives 6, above 5 * maxFront, so
-		// maxWithdBrick is raised to 6.
+		// maxWidthBrick is raised to 6.
 		maxHeightBrick=context.gameData.level*maxHeightBrick;
-		if (maxHeightBrick>(maxWithdBrick*maxFront)) maxWithdBrick=maxHeightBrick/maxFront;
+		if (maxHeightBrick>(maxWidthBrick*maxFront)) maxWidthBrick=maxHeightBrick/maxFront;
 		
 		templateGen = new TemplateGenerator(context);
 		
@@ -107,11 +107,11 @@ public class Terrain implements IWorld {
  
 		lastBrickPoint = getLastBrickPoint(); 
 		// Generation stops once the track has reached the remaining distance.
-		if (lastBrickPoint.x >= context.gameData.remaning-1) return; 
+		if (lastBrickPoint.x >= context.gameData.remaining-1) return; 
 		// Bricks are added until the track reaches 1.5 viewport widths ahead of the camera centre, or
 		// the remaining distance, where the last brick ends.
 		while ((lastBrickPoint.x) < context.camera.position.x + context.camera.viewportWidth * 1.5f
-				&& lastBrickPoint.x < context.gameData.remaning - 1) {
+				&& lastBrickPoint.x < context.gameData.remaining - 1) {
 			lastBrickPoint = setNextBrick(lastBrickPoint);
 		} 
 		 
@@ -133,14 +133,14 @@ public class Terrain implements IWorld {
 		if (!useTemplate) {
 			lastBrickPoint = setRandomBrick(getNewBrick(),lastBrickPoint);
 			counterBricks++;
-			// After more than countForNexTemplate random bricks, the next template is chosen and
+			// After more than countForNextTemplate random bricks, the next template is chosen and
 			// the counter restarts.
-			if (counterBricks>countForNexTemplate) {
-				countForNexTemplate =  context.random.nextInt(5)*1 + 5;
+			if (counterBricks>countForNextTemplate) {
+				countForNextTemplate =  context.random.nextInt(5)*1 + 5;
 				counterBricks = 0;
 				useTemplate = true;
 				templateBricks = templateGen.getRandomTemplate(); 
-				countForNexTemplate =  context.random.nextInt(5)*1 + 5;
+				countForNextTemplate =  context.random.nextInt(5)*1 + 5;
 			} 
 		} else {
 
@@ -162,7 +162,7 @@ public class Terrain implements IWorld {
 	}
 	
 	private Vector2 setRandomBrick(Brick brick, Vector2 lastBrickPoint) {
-		float sizeW = getRandomW(maxWithdBrick);
+		float sizeW = getRandomW(maxWidthBrick);
 		float sizeH = getRandomH(maxHeightBrick);
 		return brick.setNextBrick(sizeW, sizeH, lastBrickPoint);
 	}
@@ -180,9 +180,9 @@ public class Terrain implements IWorld {
 			Brick brick = bricks.get(i);
 			if (brick.getX() > lastBrick.getX())
 				lastBrick = brick;
-			float ofsetDestroy=0;
-			if (brick.isReset) ofsetDestroy=-6;
-			if (brick.isLefterScreen(-context.camera.viewportWidth / 2+ofsetDestroy)) {
+			float offsetDestroy=0;
+			if (brick.isReset) offsetDestroy=-6;
+			if (brick.isLefterScreen(-context.camera.viewportWidth / 2+offsetDestroy)) {
 				bricks.remove(brick);
 				brick.destroy();
 				i--;

@@ -223,15 +223,15 @@ public class Man implements IMan, IWorld {
      * Position is the bottom of the feet; parts stack foot, leg, body, head. E.g. scale 1 at y 0:
      * foot centre 0.275, leg 0.825, body 1.45, head 1.95.
      */
-    public void setTransform(Vector2 postion) {
-        head.setTransform(postion.x, postion.y + foot.getHeight() + leg.getHeight() + body.getHeight() + head.getHeight() / 2, 0);
-        body.setTransform(postion.x, postion.y + foot.getHeight() + leg.getHeight() + body.getHeight() / 2, 0);
+    public void setTransform(Vector2 position) {
+        head.setTransform(position.x, position.y + foot.getHeight() + leg.getHeight() + body.getHeight() + head.getHeight() / 2, 0);
+        body.setTransform(position.x, position.y + foot.getHeight() + leg.getHeight() + body.getHeight() / 2, 0);
         // Hand and arm read the body's position, so body must be moved before them; hand starts at
         // posX and the arm continues to its right.
-        hand.setTransform(postion.x + hand.getWidth() / 2, body.getBody().getPosition().y + body.getHeight() / 3, 0);
-        arm.setTransform(postion.x + hand.getWidth() + arm.getWidth() / 2, body.getBody().getPosition().y + body.getHeight() / 3, 0);
-        leg.setTransform(postion.x, postion.y + foot.getHeight() + leg.getHeight() / 2, 0);
-        foot.setTransform(postion.x, postion.y + foot.getHeight() / 2, 0);
+        hand.setTransform(position.x + hand.getWidth() / 2, body.getBody().getPosition().y + body.getHeight() / 3, 0);
+        arm.setTransform(position.x + hand.getWidth() + arm.getWidth() / 2, body.getBody().getPosition().y + body.getHeight() / 3, 0);
+        leg.setTransform(position.x, position.y + foot.getHeight() + leg.getHeight() / 2, 0);
+        foot.setTransform(position.x, position.y + foot.getHeight() / 2, 0);
     }
 
     @Override
@@ -269,7 +269,7 @@ public class Man implements IMan, IWorld {
     }
 
     @Override
-    public void stendUp() {
+    public void standUp() {
 
     }
 

@@ -8,8 +8,8 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
  */
 public class ButtonEx extends Button {
     private Label label = null;
-    private float ofsetX = 0;
-    private float ofsetY = 0.15f;
+    private float offsetX = 0;
+    private float offsetY = 0.15f;
 
     public ButtonEx(CharSequence text, Label.LabelStyle labelStyle, ButtonStyle buttonStyle) {
         super(buttonStyle);
@@ -30,9 +30,9 @@ public class ButtonEx extends Button {
         setLabelCenterAlign(0, 0);
     }
 
-    public void setLabelCenterAlign(float _ofsetX, float _ofsetY) {
+    public void setLabelCenterAlign(float _offsetX, float _offsetY) {
         if (label != null) {
-            label.setPosition(getWidth() / 2 - label.getWidth() / 2 + _ofsetX + ofsetX, getHeight() / 2 - label.getHeight() / 2 + _ofsetY + ofsetY);
+            label.setPosition(getWidth() / 2 - label.getWidth() / 2 + _offsetX + offsetX, getHeight() / 2 - label.getHeight() / 2 + _offsetY + offsetY);
         }
     }
 

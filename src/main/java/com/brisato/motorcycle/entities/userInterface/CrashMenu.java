@@ -30,7 +30,7 @@ public class CrashMenu extends DialogEx
                 Gdx.input.vibrate(50);
                 _context.worldGame.userInterface.mainInterfaceMenu.labelMessage.setVisible(false);
                 // Continue resets the player with an offset of 0, 5 before hiding the dialog.
-                _context.worldGame.player.fullResetOfset(0,5, true);
+                _context.worldGame.player.fullResetOffset(0,5, true);
                 setVisible(false);
             }
         });

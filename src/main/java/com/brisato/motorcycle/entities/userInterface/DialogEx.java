@@ -14,10 +14,10 @@ abstract class DialogEx extends Group
 {
     private WorldContext context;
     private Image background;
-    private Vector2 merg;
+    private Vector2 margin;
     public float defaultWidth = 10;
     public float defaultHeight = 2;
-    public float defaultMarging = 1;
+    public float defaultMargin = 1;
 
     public DialogEx(WorldContext _context) {
         context = _context;
@@ -26,7 +26,7 @@ abstract class DialogEx extends Group
     public void resize()
     {
         // Default width only grows, to the ad width in world units minus a margin each side.
-        float width = context.requestHandler.getWidthOfAds() / context.ppmX - defaultMarging * 2;
+        float width = context.requestHandler.getWidthOfAds() / context.ppmX - defaultMargin * 2;
 
         if (width > defaultWidth)
             defaultWidth = width;
@@ -37,13 +37,13 @@ abstract class DialogEx extends Group
     public void setBackground() {
         float width = context.requestHandler.getWidthOfAds() / context.ppmX;
 
-        float mergX = (width - getWidth()) / 2;
+        float marginX = (width - getWidth()) / 2;
 
         // Horizontal margin is never smaller than the default margin.
-        if (mergX < defaultMarging)
-            mergX = defaultMarging;
+        if (marginX < defaultMargin)
+            marginX = defaultMargin;
 
-        merg = new Vector2(mergX, defaultMarging);
+        margin = new Vector2(marginX, defaultMargin);
 
         if (background == null) {
             background = new Image(StylePack.background);
@@ -58,7 +58,7 @@ abstract class DialogEx extends Group
     public void packBackground() {
 
 
-        float yOfset = 0;
+        float yOffset = 0;
 
         int margins = 0;
 
@@ -69,14 +69,14 @@ abstract class DialogEx extends Group
             margins = 2;
 
         if (background != null) {
-            background.setSize(getWidth() + margins * merg.x, getHeight() + margins * merg.y);
-            background.setPosition(-merg.x, -merg.y);
+            background.setSize(getWidth() + margins * margin.x, getHeight() + margins * margin.y);
+            background.setPosition(-margin.x, -margin.y);
 
             // When an ad is loaded the dialog is raised by half the ad height in world units.
             if (background != null && context.requestHandler.adsIsLoaded())
-                yOfset = context.requestHandler.getHeightOfAds() / context.ppmY;
+                yOffset = context.requestHandler.getHeightOfAds() / context.ppmY;
 
-            setPosition(-getWidth() / 2, -(getHeight() + yOfset) / 2);
+            setPosition(-getWidth() / 2, -(getHeight() + yOffset) / 2);
 
             background.setDebug(true);
         }
@@ -152,7 +152,7 @@ abstract class DialogEx extends Group
 
                 // place the ad centered horizontally, just below the dialog background
                 int x = (int)(context.camera.viewportWidth / 2 * context.ppmX) - adsW / 2;
-                int y = (int)(((context.disableTextures ? merg.y : 0) + (context.camera.viewportHeight / 2 - backgroundPosition.y - background.getHeight())) * context.ppmY - adsH);
+                int y = (int)(((context.disableTextures ? margin.y : 0) + (context.camera.viewportHeight / 2 - backgroundPosition.y - background.getHeight())) * context.ppmY - adsH);
 
                 // Without an ad height the ad is placed far off screen.
                 if (adsH == 0) {

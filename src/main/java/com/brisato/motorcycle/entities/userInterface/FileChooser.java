@@ -141,8 +141,8 @@ public class FileChooser extends DialogEx {
 				// the real item when the offset is in range.
 				if(i==0)
 					item[i]=items[0];
-				int ofsetItems=page*pageSize+i;
-				if(ofsetItems<items.length)				
+				int offsetItems=page*pageSize+i;
+				if(offsetItems<items.length)				
 					item[i]=items[page*pageSize+i];
 			}
 		fileList.setItems(item);

@@ -14,8 +14,8 @@ import com.brisato.motorcycle.WorldContext;
 public class MainInterfaceMenu extends DialogEx {
 
 	public Image imageBike, imageBall,imageArrows;
-	public Indicator speedmeter;
-	public Indicator tahometer;
+	public Indicator speedometer;
+	public Indicator tachometer;
 	public Label labelGameData,labelMessage;
 	public AccButtonsMenu accButtonsMenu;
 	public TiltButtonsMenu tiltButtonsMenu;
@@ -35,14 +35,14 @@ public class MainInterfaceMenu extends DialogEx {
 		// The wheel rotates about its centre, so its origin must be set after its size.
 		imageBall.setOrigin(imageBall.getWidth() / 2, imageBall.getHeight() / 2);
 
-		speedmeter = new Indicator(StylePack.textureSpeed, StylePack.textureArrow);
-		speedmeter.setSize(3, 3);
+		speedometer = new Indicator(StylePack.textureSpeed, StylePack.textureArrow);
+		speedometer.setSize(3, 3);
 		// The speedometer reads 0..180 and the tachometer 0..80; values outside these are clamped
 		// by Indicator.
-		speedmeter.setRange(0, 180);
-		tahometer = new Indicator(StylePack.textureTacho, StylePack.textureArrow);
-		tahometer.setSize(3, 3);
-		tahometer.setRange(0, 80);
+		speedometer.setRange(0, 180);
+		tachometer = new Indicator(StylePack.textureTacho, StylePack.textureArrow);
+		tachometer.setSize(3, 3);
+		tachometer.setRange(0, 80);
 
 		labelMessage = new Label("Message",StylePack.labelStyle);
 		labelMessage.setVisible(false);
@@ -70,8 +70,8 @@ public class MainInterfaceMenu extends DialogEx {
 		
 		addActor(labelGameData);
 		addActor(labelMessage);
-		addActor(speedmeter);
-		addActor(tahometer);
+		addActor(speedometer);
+		addActor(tachometer);
 		addActor(imageBike);
 		addActor(imageBall);
 		addActor(imageArrows);
@@ -106,12 +106,12 @@ public class MainInterfaceMenu extends DialogEx {
 	 */
 	public void resize(float width, float height) {
 		setPosition(-width / 2, -height / 2);
-		speedmeter.setPosition(width / 2 - speedmeter.getWidth()*1.5f, height
-			- speedmeter.getHeight()-padding);
-		tahometer.setPosition(width / 2 + tahometer.getWidth() / 2, speedmeter.getY());
+		speedometer.setPosition(width / 2 - speedometer.getWidth()*1.5f, height
+			- speedometer.getHeight()-padding);
+		tachometer.setPosition(width / 2 + tachometer.getWidth() / 2, speedometer.getY());
 		imageArrows.setPosition(width-imageArrows.getWidth()-padding,height-imageArrows.getHeight()-padding);
 		labelMessage.setPosition(width/2-labelMessage.getWidth()/2,
-								speedmeter.getY()-labelMessage.getHeight());
+								speedometer.getY()-labelMessage.getHeight());
 		labelGameData.setPosition(padding, height-labelGameData.getHeight()-padding);
 		// The child menus are resized before placing so their widths are current when aligned to
 		// the right edge.
@@ -126,30 +126,30 @@ public class MainInterfaceMenu extends DialogEx {
 	}
 
 	public void update(float delta) {		
-		speedmeter.setValue(_context.gameData.speed);
-		tahometer.setValue(_context.worldGame.player.bike.tacho);
+		speedometer.setValue(_context.gameData.speed);
+		tachometer.setValue(_context.worldGame.player.bike.tacho);
 
 		// dist100 is the free track between the speedometer's right edge and the tachometer, less
 		// the bike image width.
-		float dist100=(tahometer.getX()-imageBike.getWidth())-(speedmeter.getX()+speedmeter.getWidth());
-		// Bike progress is distance over remaning, scaled to that track; remaning must be
+		float dist100=(tachometer.getX()-imageBike.getWidth())-(speedometer.getX()+speedometer.getWidth());
+		// Bike progress is distance over remaining, scaled to that track; remaining must be
 		// non-zero.
-		float ofsetBike=_context.gameData.distance*dist100/_context.gameData.remaning;
+		float offsetBike=_context.gameData.distance*dist100/_context.gameData.remaining;
 		// Wheel shift follows torque; a torque of 20 moves it a full dist100 from centre.
-		float ofsetBall=-_context.worldGame.player.getTorque()*dist100/20;
-		imageBike.setPosition(speedmeter.getX()+speedmeter.getWidth()+ofsetBike, speedmeter.getY());
-		imageBall.setPosition(_context.camera.viewportWidth/2-imageBall.getWidth()/2+ofsetBall //center single turn
-				, speedmeter.getY()+speedmeter.getHeight()-imageBall.getHeight()); //max position in upper area		
+		float offsetBall=-_context.worldGame.player.getTorque()*dist100/20;
+		imageBike.setPosition(speedometer.getX()+speedometer.getWidth()+offsetBike, speedometer.getY());
+		imageBall.setPosition(_context.camera.viewportWidth/2-imageBall.getWidth()/2+offsetBall //center single turn
+				, speedometer.getY()+speedometer.getHeight()-imageBall.getHeight()); //max position in upper area		
 		// Rotation follows the horizontal shift so the wheel appears to roll: a shift of dist100
 		// equals one full turn.
-		float rel=-ofsetBall*360/dist100;
+		float rel=-offsetBall*360/dist100;
 		imageBall.setRotation(rel);//wheel rotation
 
 		
 		labelGameData.setText("level: "+_context.gameData.level
 								+"\r\ntime: "+(int)_context.gameData.timeLevel+" s"
 								+"\r\ndistance: "+(int)_context.gameData.distance+" m"
-								+"\r\nremaning: "+((int)_context.gameData.remaning-(int)_context.gameData.distance)+" m"
+								+"\r\nremaning: "+((int)_context.gameData.remaining-(int)_context.gameData.distance)+" m"
 								+"\r\nspeed: "+(int)_context.gameData.speed+" km/h"
 								+"\r\n$ "+(int)_context.gameData.dollars
 								+"\r\nscore: "+String.format("%1$,.0f", _context.gameData.score)
@@ -183,10 +183,10 @@ public class MainInterfaceMenu extends DialogEx {
 		super.setStyle();
 		imageBike.setDrawable(StylePack.textureBike);
 		imageBall.setDrawable(StylePack.textureWheel);
-		speedmeter.background.setDrawable(StylePack.textureSpeed);
-		tahometer.background.setDrawable(StylePack.textureTacho);
-		speedmeter.arrow.setDrawable(StylePack.textureArrow);
-		tahometer.arrow.setDrawable(StylePack.textureArrow);
+		speedometer.background.setDrawable(StylePack.textureSpeed);
+		tachometer.background.setDrawable(StylePack.textureTacho);
+		speedometer.arrow.setDrawable(StylePack.textureArrow);
+		tachometer.arrow.setDrawable(StylePack.textureArrow);
 		labelGameData.setStyle(StylePack.labelStyle);
 		labelMessage.setStyle(StylePack.labelStyle);
 		imageArrows.setDrawable(StylePack.textureArrows);

@@ -10,13 +10,13 @@ import java.util.ArrayList;
 import java.util.HashMap;
 
 /**
- * Minimap drawn near the camera. A world point p maps to cam - (cam - p) * scale + ofset. For
+ * Minimap drawn near the camera. A world point p maps to cam - (cam - p) * scale + offset. For
  * example, with cam.x 100, a brick at x 120 and scale 0.1, the result is 100 + 2 + 7 = 109.
  */
 public class RouteMap {
     private WorldContext context;
 
-    private Vector2 ofset = new Vector2(7, 5);
+    private Vector2 offset = new Vector2(7, 5);
     private float scale = 0.1f;
 
     private HashMap<String, Player> players;
@@ -53,18 +53,18 @@ public class RouteMap {
             }
             for (Brick brick : bricks) {
                 context.shapeRenderer.rectLine(
-                        context.camera.position.x - (context.camera.position.x - brick.getX()) * scale + ofset.x,
-                        context.camera.position.y - (context.camera.position.y - brick.getY()) * scale + ofset.y,
-                        context.camera.position.x - (context.camera.position.x - brick.getX()) * scale - brick.getWidth() * scale + ofset.x,
-                        context.camera.position.y - (context.camera.position.y - brick.getY()) * scale - brick.getHeight() * scale + ofset.y,
+                        context.camera.position.x - (context.camera.position.x - brick.getX()) * scale + offset.x,
+                        context.camera.position.y - (context.camera.position.y - brick.getY()) * scale + offset.y,
+                        context.camera.position.x - (context.camera.position.x - brick.getX()) * scale - brick.getWidth() * scale + offset.x,
+                        context.camera.position.y - (context.camera.position.y - brick.getY()) * scale - brick.getHeight() * scale + offset.y,
                         0.1f);
             }
             for (Player player : players.values()) {
                 // A shape marker is drawn only when there is no icon to show: either textures are
                 // off or the player has crashed. Otherwise draw() renders the bike icon.
                 if (context.disableTextures || player.getCrash()) {
-                    float pX = context.camera.position.x - (context.camera.position.x - player.getX()) * scale + ofset.x;
-                    float pY = context.camera.position.y - (context.camera.position.y - player.getY()) * scale + ofset.y;
+                    float pX = context.camera.position.x - (context.camera.position.x - player.getX()) * scale + offset.x;
+                    float pY = context.camera.position.y - (context.camera.position.y - player.getY()) * scale + offset.y;
                     context.shapeRenderer.rectLine(
                             pX, pY,
                             pX, pY + 0.5f,
@@ -90,8 +90,8 @@ public class RouteMap {
     public void draw() {
         for (Player player : players.values()) {
             if (!context.menuIsVisible && !player.getCrash()) {
-                float pX = context.camera.position.x - (context.camera.position.x - player.getX()) * scale + ofset.x;
-                float pY = context.camera.position.y - (context.camera.position.y - player.getY()) * scale + ofset.y;
+                float pX = context.camera.position.x - (context.camera.position.x - player.getX()) * scale + offset.x;
+                float pY = context.camera.position.y - (context.camera.position.y - player.getY()) * scale + offset.y;
                 context.batch.draw(
                         StylePack.textureBike.getRegion(),
                         pX - 0.1f, pY - 0.1f,
