@@ -87,11 +87,11 @@ public class MyContactListener implements ContactListener {
 		if (!player.getCrash()) {
 			// Assumes both fixtures carry non-null user data, which the callers check before
 			// matching.
-			boolean isSensor = contact.getFixtureA().getUserData().toString()
+			boolean isWheel = contact.getFixtureA().getUserData().toString()
 					.contains("Wheel")
 					|| contact.getFixtureB().getUserData().toString()
 							.contains("Wheel");
-			if (isSensor) {
+			if (isWheel) {
 				if (context.useSound) {
 					player.man.soundPlay();
 				}

@@ -47,14 +47,14 @@ public class RideTest {
 		MyGdxGame game = startRiding();
 		Player player = world(game).player;
 		MainInterfaceMenu hud = world(game).userInterface.mainInterfaceMenu;
-		float center = hud.imageBall.getX();
+		float center = hud.imageWheel.getX();
 		float angle = player.man.body.getAngle();
 		keys.add(Input.Keys.D);
 		frames(game, 0.6f);
 		assertTrue("the rider leans forward", player.man.body.getAngle() < angle - 0.5f);
 		assertEquals(-10, player.getTorque(), 0);
 		assertEquals(-3 * Math.PI / 8, ((RevoluteJoint) player.man.handJoint).getLowerLimit(), 0.01);
-		assertTrue(hud.imageBall.getX() > center + 0.5f);
+		assertTrue(hud.imageWheel.getX() > center + 0.5f);
 		keys.clear();
 		game.render();
 		assertEquals(0, player.getTorque(), 0);
@@ -65,7 +65,7 @@ public class RideTest {
 		frames(game, 0.6f);
 		assertEquals(10, player.getTorque(), 0);
 		assertEquals(-Math.PI / 8, ((RevoluteJoint) player.man.handJoint).getLowerLimit(), 0.01);
-		assertTrue(hud.imageBall.getX() < center - 0.5f);
+		assertTrue(hud.imageWheel.getX() < center - 0.5f);
 		assertTrue("the rider leans back", player.man.body.getAngle() > angle + 0.3f);
 		release(hud.tiltButtonsMenu.buttonBack);
 		game.render();

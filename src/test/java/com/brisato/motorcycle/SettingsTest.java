@@ -23,7 +23,7 @@ public class SettingsTest {
 		assertTrue(settings.isVisible());
 		assertFalse(ui.mainMenu.isVisible());
 
-		tap(game, settings.checkDisTextr);
+		tap(game, settings.checkDisableTextures);
 		assertTrue(context.disableTextures);
 		assertEquals(Color.GREEN, ui.mainMenu.buttonContinue.getLabel().getStyle().fontColor);
 		assertEquals(Color.GREEN, ui.mainInterfaceMenu.labelGameData.getStyle().fontColor);
@@ -49,7 +49,7 @@ public class SettingsTest {
 		WorldContext read = context(next);
 		assertTrue(read.disableTextures && !read.useButtonsAcc && read.useButtonsTilt && !read.useSound && !read.useMusic);
 		SettingsMenu nextSettings = world(next).userInterface.settingsMenu;
-		assertTrue(nextSettings.checkDisTextr.isChecked());
+		assertTrue(nextSettings.checkDisableTextures.isChecked());
 		assertFalse(nextSettings.checkUseButtonsAcc.isChecked());
 		assertEquals(Color.GREEN, StylePack.labelStyle.fontColor);
 		assertTrue(world(next).userInterface.mainInterfaceMenu.tiltButtonsMenu.buttonBack.isVisible());

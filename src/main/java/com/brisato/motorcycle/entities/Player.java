@@ -60,7 +60,7 @@ public class Player extends BaseObject implements IPlayer, IWorld
 		this.filter.groupIndex = (short)((tag.equals("player"))?-1:-2);
 		
 		this.bike = new Bike(this, context, -10, 0, 1);
-		this.bike.setRashod(5f);
+		this.bike.setConsumption(5f);
 		this.bike.gasoline = context.gameData.gas;
 		this.man = new Man(this, context, this.bike.frame.getBody().getPosition().x - (this.bike.frame.getWidth() / 2), this.bike.frame.getBody().getPosition().y - (this.bike.frame.getHeight() / 2), 1);
 
@@ -343,9 +343,9 @@ public class Player extends BaseObject implements IPlayer, IWorld
 	
 	private void setTilt(float delta)
 	{
-		float anglVel = this.man.body.getBody().getAngularVelocity();
+		float angularVelocity = this.man.body.getBody().getAngularVelocity();
 		// Damping: the rider's own spin rate is subtracted so the lean does not overshoot.
-		float corrTorq = anglVel * this.corrTorqScale;
+		float corrTorq = angularVelocity * this.corrTorqScale;
 		this.man.setTorque((this.torque - corrTorq) * this.torqueScale);
     }
 	

@@ -25,7 +25,7 @@ public class Bike implements IWorld, IBike {
 	public float stayVelocity;							//<! Текущие обороты
 	public float gasoline;								//<! Объем бензина
 	public float velocityMax = 50;						//<! Максимальные обороты
-	private float rashod;
+	private float consumption;
 	private float velocity;
 	private boolean soundToMax = false;
 	private float soundTimer = 1;
@@ -119,12 +119,12 @@ public class Bike implements IWorld, IBike {
 		return frame.getAngle();
 	}
 	
-	public float getRashod() {
-		return rashod;
+	public float getConsumption() {
+		return consumption;
 	}
 
-	public void setRashod(float rashod) {
-		this.rashod = rashod;
+	public void setConsumption(float consumption) {
+		this.consumption = consumption;
 	}
 
 	private void setJoints() {
@@ -228,9 +228,9 @@ public class Bike implements IWorld, IBike {
 			soundTrackTimer = 0;
 		}
 		
-		float dopolneniePitch = 0.4f;
+		float basePitch = 0.4f;
 		float pitch = 
-				dopolneniePitch + stayVelocity / velocityMax * (1f - dopolneniePitch);
+				basePitch + stayVelocity / velocityMax * (1f - basePitch);
 		// The timer advances by pitch, so faster playback reaches the restart sooner.
 		soundTrackTimer += delta*pitch;
 		motorSound.setPitch(soundPlayId, pitch);

@@ -14,8 +14,8 @@ public class Brick extends BaseEntity {
 	private boolean switchZ = false;
 	private WorldContext context;
 
-	public Brick(WorldContext context, BodyDef.BodyType dynamicBody, ShType type, TextureRegion texture, Vector2 size, float widthLine) {
-	super(context, dynamicBody, type, texture, size, null,null);
+	public Brick(WorldContext context, BodyDef.BodyType bodyType, ShType type, TextureRegion region, Vector2 size, float widthLine) {
+	super(context, bodyType, type, region, size, null,null);
 		this.context = context;
 		fixture.setUserData("ground");
 		this.widthLine = widthLine;

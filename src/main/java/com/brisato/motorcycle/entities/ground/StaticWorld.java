@@ -17,13 +17,13 @@ public class StaticWorld implements IWorld{
 	public Terrain terrain;
 	public StaticWorld(WorldContext context) {
 		// background 
-		Texture texturef = new Texture(Gdx.files.internal("background.jpg"));
+		Texture backgroundTexture = new Texture(Gdx.files.internal("background.jpg"));
 		// Scale fits the background image to the viewport height; its width is scaled by the same
 		// factor to keep the aspect ratio.
-		float scale = context.camera.viewportHeight / texturef.getHeight();
+		float scale = context.camera.viewportHeight / backgroundTexture.getHeight();
 		ground = new Ground(context, BodyDef.BodyType.StaticBody, 
-				ShType.RECTANGLE, texturef, 
-				new Vector2(texturef.getWidth() * scale,0.2f));
+				ShType.RECTANGLE, backgroundTexture, 
+				new Vector2(backgroundTexture.getWidth() * scale,0.2f));
 		// The background body is placed 10 units below the level height.
 		ground.setTransform(0,context.gameData.height -10 ,0);
 

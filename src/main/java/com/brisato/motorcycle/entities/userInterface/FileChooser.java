@@ -134,18 +134,18 @@ public class FileChooser extends DialogEx {
 		int size=(items.length-1)%pageSize+1;
 		if(page!=pages)
 			size=pageSize;
-		FileListItem[] item=new FileListItem[size];
-		for(int i=0;i<item.length;i++)
+		FileListItem[] pageItems=new FileListItem[size];
+		for(int i=0;i<pageItems.length;i++)
 			{	
 				// Slot 0 is first set to the current-directory entry; it is then overwritten by
 				// the real item when the offset is in range.
 				if(i==0)
-					item[i]=items[0];
+					pageItems[i]=items[0];
 				int offsetItems=page*pageSize+i;
 				if(offsetItems<items.length)				
-					item[i]=items[page*pageSize+i];
+					pageItems[i]=items[page*pageSize+i];
 			}
-		fileList.setItems(item);
+		fileList.setItems(pageItems);
 		fileList.setSelectedIndex(-1);
 		// Buttons hide at the ends so paging never moves past page 0 or the last page.
 		if(page<=0)

@@ -13,7 +13,7 @@ import com.brisato.motorcycle.WorldContext;
  */
 public class MainInterfaceMenu extends DialogEx {
 
-	public Image imageBike, imageBall,imageArrows;
+	public Image imageBike, imageWheel,imageArrows;
 	public Indicator speedometer;
 	public Indicator tachometer;
 	public Label labelGameData,labelMessage;
@@ -28,12 +28,12 @@ public class MainInterfaceMenu extends DialogEx {
 
 		imageBike = new Image(StylePack.textureBike);
 		imageBike.setSize(1.0f, 1.0f);
-		imageBall = new Image(StylePack.textureWheel);
-		imageBall.setSize(1.0f, 1.0f);
+		imageWheel = new Image(StylePack.textureWheel);
+		imageWheel.setSize(1.0f, 1.0f);
 		imageArrows= new Image(StylePack.textureArrows);
 		imageArrows.setSize(5.0f, 3.0f);
 		// The wheel rotates about its centre, so its origin must be set after its size.
-		imageBall.setOrigin(imageBall.getWidth() / 2, imageBall.getHeight() / 2);
+		imageWheel.setOrigin(imageWheel.getWidth() / 2, imageWheel.getHeight() / 2);
 
 		speedometer = new Indicator(StylePack.textureSpeed, StylePack.textureArrow);
 		speedometer.setSize(3, 3);
@@ -73,7 +73,7 @@ public class MainInterfaceMenu extends DialogEx {
 		addActor(speedometer);
 		addActor(tachometer);
 		addActor(imageBike);
-		addActor(imageBall);
+		addActor(imageWheel);
 		addActor(imageArrows);
 		addActor(accButtonsMenu);
 		addActor(tiltButtonsMenu);
@@ -136,14 +136,14 @@ public class MainInterfaceMenu extends DialogEx {
 		// non-zero.
 		float offsetBike=_context.gameData.distance*dist100/_context.gameData.remaining;
 		// Wheel shift follows torque; a torque of 20 moves it a full dist100 from centre.
-		float offsetBall=-_context.worldGame.player.getTorque()*dist100/20;
+		float offsetWheel=-_context.worldGame.player.getTorque()*dist100/20;
 		imageBike.setPosition(speedometer.getX()+speedometer.getWidth()+offsetBike, speedometer.getY());
-		imageBall.setPosition(_context.camera.viewportWidth/2-imageBall.getWidth()/2+offsetBall //center single turn
-				, speedometer.getY()+speedometer.getHeight()-imageBall.getHeight()); //max position in upper area		
+		imageWheel.setPosition(_context.camera.viewportWidth/2-imageWheel.getWidth()/2+offsetWheel //center single turn
+				, speedometer.getY()+speedometer.getHeight()-imageWheel.getHeight()); //max position in upper area		
 		// Rotation follows the horizontal shift so the wheel appears to roll: a shift of dist100
 		// equals one full turn.
-		float rel=-offsetBall*360/dist100;
-		imageBall.setRotation(rel);//wheel rotation
+		float rotation=-offsetWheel*360/dist100;
+		imageWheel.setRotation(rotation);//wheel rotation
 
 		
 		labelGameData.setText("level: "+_context.gameData.level
@@ -182,7 +182,7 @@ public class MainInterfaceMenu extends DialogEx {
 	public void setStyle() {
 		super.setStyle();
 		imageBike.setDrawable(StylePack.textureBike);
-		imageBall.setDrawable(StylePack.textureWheel);
+		imageWheel.setDrawable(StylePack.textureWheel);
 		speedometer.background.setDrawable(StylePack.textureSpeed);
 		tachometer.background.setDrawable(StylePack.textureTacho);
 		speedometer.arrow.setDrawable(StylePack.textureArrow);

@@ -14,7 +14,7 @@ public class SettingsMenu extends DialogEx {
     private float interval = 0.5f;
 
     public ButtonEx buttonSave;
-    public CheckBox checkDisTextr, checkUseButtonsAcc, checkUseButtonsTilt, checkUseSound, checkUseMusic;
+    public CheckBox checkDisableTextures, checkUseButtonsAcc, checkUseButtonsTilt, checkUseSound, checkUseMusic;
     private ButtonEx buttonMyMusic;
 
     private WorldContext _context;
@@ -41,7 +41,7 @@ public class SettingsMenu extends DialogEx {
         });
 
 
-        checkDisTextr = new CheckBox(" - disable textures", StylePack.chStyle);
+        checkDisableTextures = new CheckBox(" - disable textures", StylePack.chStyle);
         checkUseButtonsAcc = new CheckBox(" - use buttons for run", StylePack.chStyle);
         checkUseButtonsTilt = new CheckBox(" - use buttons for tilt", StylePack.chStyle);
         checkUseSound = new CheckBox(" - use sound", StylePack.chStyle);
@@ -60,16 +60,16 @@ public class SettingsMenu extends DialogEx {
         });
         buttonSave.setVisible(true);
 
-        checkDisTextr.setName("disTxtr");
-        checkDisTextr.setVisible(true);
+        checkDisableTextures.setName("disTxtr");
+        checkDisableTextures.setVisible(true);
         // Each checkbox starts from the current value in the context. Each click writes the new
         // state back to the context and saves it immediately.
-        checkDisTextr.setChecked(_context.disableTextures);
-        checkDisTextr.addListener(new ClickListener() {
+        checkDisableTextures.setChecked(_context.disableTextures);
+        checkDisableTextures.addListener(new ClickListener() {
             @Override
             public void clicked(InputEvent event, float x, float y) {
                 Gdx.input.vibrate(50);
-                _context.disableTextures = checkDisTextr.isChecked();
+                _context.disableTextures = checkDisableTextures.isChecked();
                 _context.saveSettings();
                 // Toggling textures rebuilds every UI style, because StylePack builds different
                 // drawables for each mode.
@@ -134,7 +134,7 @@ public class SettingsMenu extends DialogEx {
         //add and set visible
         addActor(checkUseMusic);
         addActor(checkUseSound);
-        addActor(checkDisTextr);
+        addActor(checkDisableTextures);
         addActor(checkUseButtonsAcc);
         addActor(checkUseButtonsTilt);
         addActor(buttonSave);
@@ -158,13 +158,13 @@ public class SettingsMenu extends DialogEx {
         buttonSave.setPosition(0, 0);
         buttonSave.setSize(sizeX, sizeY);
 
-        checkDisTextr.setPosition(0, buttonSave.getHeight() + 1 * interval);
-        checkDisTextr.setSize(checkDisTextr.getLabel().getWidth() + 1, 1);
+        checkDisableTextures.setPosition(0, buttonSave.getHeight() + 1 * interval);
+        checkDisableTextures.setSize(checkDisableTextures.getLabel().getWidth() + 1, 1);
 
-        checkUseSound.setPosition(0, checkDisTextr.getHeight() + buttonSave.getHeight() + interval * 2);
+        checkUseSound.setPosition(0, checkDisableTextures.getHeight() + buttonSave.getHeight() + interval * 2);
         checkUseSound.setSize(checkUseSound.getLabel().getWidth() + 1, 1);
 
-        checkUseMusic.setPosition(0, checkUseSound.getHeight() + checkDisTextr.getHeight() + buttonSave.getHeight() + interval * 3);
+        checkUseMusic.setPosition(0, checkUseSound.getHeight() + checkDisableTextures.getHeight() + buttonSave.getHeight() + interval * 3);
         checkUseMusic.setSize(checkUseMusic.getLabel().getWidth() + 1, 1);
 
         // Sits on the same row, just right of the music checkbox, and fills the rest of
@@ -173,10 +173,10 @@ public class SettingsMenu extends DialogEx {
         buttonMyMusic.setSize(defaultWidth - checkUseMusic.getWidth() - 1, checkUseMusic.getHeight());
 
 
-        checkUseButtonsAcc.setPosition(0, checkUseSound.getHeight() + checkUseMusic.getHeight() + checkDisTextr.getHeight() + buttonSave.getHeight() + interval * 4);
+        checkUseButtonsAcc.setPosition(0, checkUseSound.getHeight() + checkUseMusic.getHeight() + checkDisableTextures.getHeight() + buttonSave.getHeight() + interval * 4);
         checkUseButtonsAcc.setSize(checkUseButtonsAcc.getLabel().getWidth() + 1, 1);
 
-        checkUseButtonsTilt.setPosition(0, checkUseButtonsAcc.getHeight() + checkUseSound.getHeight() + checkUseMusic.getHeight() + checkDisTextr.getHeight() + buttonSave.getHeight() + interval * 5);
+        checkUseButtonsTilt.setPosition(0, checkUseButtonsAcc.getHeight() + checkUseSound.getHeight() + checkUseMusic.getHeight() + checkDisableTextures.getHeight() + buttonSave.getHeight() + interval * 5);
         checkUseButtonsTilt.setSize(checkUseButtonsTilt.getLabel().getWidth() + 1, 1);
 
         // The dialog is centred on the origin using its current size.
@@ -188,7 +188,7 @@ public class SettingsMenu extends DialogEx {
         super.setStyle();
         buttonMyMusic.setStyle(StylePack.labelStyle, StylePack.buttonStyle);
         buttonSave.setStyle(StylePack.labelStyle, StylePack.buttonStyle);
-        checkDisTextr.setStyle(StylePack.chStyle);
+        checkDisableTextures.setStyle(StylePack.chStyle);
         checkUseButtonsAcc.setStyle(StylePack.chStyle);
         checkUseButtonsTilt.setStyle(StylePack.chStyle);
         checkUseSound.setStyle(StylePack.chStyle);

@@ -35,7 +35,7 @@ public class StylePack {
 
     public static Label.LabelStyle labelStyle;
 
-    public static BitmapFont font12;
+    public static BitmapFont font;
     public static Button.ButtonStyle buttonStyle;
     public static Slider.SliderStyle sliderStyle;
 
@@ -53,10 +53,10 @@ public class StylePack {
         FreeTypeFontGenerator generator = new FreeTypeFontGenerator(Gdx.files.internal("font.ttf"));
         FreeTypeFontGenerator.FreeTypeFontParameter parameter = new FreeTypeFontGenerator.FreeTypeFontParameter();
         parameter.size = 28;
-        font12 = generator.generateFont(parameter);
+        font = generator.generateFont(parameter);
         generator.dispose();
-        font12.getData().setScale(interfaceScale);
-        font12.setUseIntegerPositions(false);
+        font.getData().setScale(interfaceScale);
+        font.setUseIntegerPositions(false);
 
         // These solid colour boxes are built in both modes, because the fill, slider, scroll and
         // textureless checkbox styles use them.
@@ -66,7 +66,7 @@ public class StylePack {
 
 
         if (_context.disableTextures) {
-            font12.setColor(Color.GREEN);
+            font.setColor(Color.GREEN);
 
             textureEmpty = new TextureRegionDrawable(new TextureRegion(Tools.makeTextureBox(Color.alpha(0f))));
             // In textureless mode, every image slot shares one transparent box, so only text and
@@ -77,8 +77,8 @@ public class StylePack {
             background = textureEmpty;
 
         } else {
-            // The font colour is set here because chStyle and listStyle below copy it from font12.
-            font12.setColor(Color.BLACK);
+            // The font colour is set here because chStyle and listStyle below copy it from font.
+            font.setColor(Color.BLACK);
 
             textureArrow = textureRed;
 
@@ -102,7 +102,7 @@ public class StylePack {
         buttonStyleFill = new Button.ButtonStyle(textureGreen, textureRed, textureGreen);
         buttonStyle = new Button.ButtonStyle(textureUp, textureDown, textureUp);
 
-        labelStyle = new Label.LabelStyle(font12, _context.disableTextures ? Color.GREEN : Color.BLACK);
+        labelStyle = new Label.LabelStyle(font, _context.disableTextures ? Color.GREEN : Color.BLACK);
 
 
         chStyle = new CheckBox.CheckBoxStyle();
@@ -116,7 +116,7 @@ public class StylePack {
 
         sliderStyle = new Slider.SliderStyle(_context.disableTextures ? textureGreen : textureGreen, _context.disableTextures ? textureRed : textureRed);
 
-        listStyle = new List.ListStyle(font12, Color.BLACK, font12.getColor(), textureYellow);
+        listStyle = new List.ListStyle(font, Color.BLACK, font.getColor(), textureYellow);
 
         scrollPaneStyle = new ScrollPane.ScrollPaneStyle(background, textureGreen, textureRed, textureGreen, textureRed);
 
