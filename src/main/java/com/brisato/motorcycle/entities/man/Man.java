@@ -2,6 +2,7 @@ package com.brisato.motorcycle.entities.man;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.audio.Sound;
+import com.badlogic.gdx.math.MathUtils;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.Filter;
 import com.badlogic.gdx.physics.box2d.Joint;
@@ -136,8 +137,8 @@ public class Man implements IMan, IWorld {
         RevoluteJointDef def = new RevoluteJointDef();
 
         // Hand swings up to 90 degrees either way around an anchor at its left edge.
-        def.lowerAngle = -1.5707964f; // -90 degrees
-        def.upperAngle = 1.5707964f; // 90 degrees
+        def.lowerAngle = -MathUtils.HALF_PI;
+        def.upperAngle = MathUtils.HALF_PI;
         def.enableLimit = true;
         def.enableMotor = false;
         def.motorSpeed  = 0;
@@ -249,7 +250,7 @@ public class Man implements IMan, IWorld {
         // Each part gets its own draw scale; the leg is drawn turned by -90 degrees.
         head.draw(new Vector2(2, 2), 0);
         body.draw(new Vector2(1.5f, 2), 0);
-        leg.draw(new Vector2(4, 0.5f), -1.5707964f);
+        leg.draw(new Vector2(4, 0.5f), -MathUtils.HALF_PI);
         foot.draw(new Vector2(2.5f, 1.5f), 0);
         hand.draw(new Vector2(1.5f, 1.5f), 0);
         arm.draw(new Vector2(1.5f, 1.5f), 0);

@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.brisato.motorcycle.WorldContext;
 
 /**
@@ -67,7 +68,7 @@ public class GameOverMenu extends DialogEx {
 		buttonRestart.setPosition(0,buttonNewGame.getHeight()+1);
 		buttonRestart.setSize(defaultWidth, defaultHeight);
 		labelInfo.setPosition(0, buttonRestart.getHeight()+buttonNewGame.getHeight()+2);
-		labelInfo.setAlignment(1); // center
+		labelInfo.setAlignment(Align.center);
 		setPosition(-getWidth() / 2, -getHeight() / 2);
 	}
 

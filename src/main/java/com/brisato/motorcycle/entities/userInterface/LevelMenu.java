@@ -4,6 +4,7 @@ import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.brisato.motorcycle.WorldContext;
 
 /**
@@ -50,7 +51,7 @@ public class LevelMenu extends DialogEx {
 		buttonNextLevel.setPosition(0,0);
 		buttonNextLevel.setSize(defaultWidth, defaultHeight);
 		labelInfo.setPosition(0, buttonNextLevel.getHeight()+1);
-		labelInfo.setAlignment(1); // center
+		labelInfo.setAlignment(Align.center);
 		setPosition(-getWidth() / 2, -getHeight() / 2);
 	}
 

@@ -5,6 +5,7 @@ import com.badlogic.gdx.scenes.scene2d.InputEvent;
 import com.badlogic.gdx.scenes.scene2d.ui.Image;
 import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import com.badlogic.gdx.scenes.scene2d.utils.ClickListener;
+import com.badlogic.gdx.utils.Align;
 import com.brisato.motorcycle.WorldContext;
 
 /**
@@ -46,7 +47,7 @@ public class MainInterfaceMenu extends DialogEx {
 
 		labelMessage = new Label("Message",StylePack.labelStyle);
 		labelMessage.setVisible(false);
-		labelMessage.setAlignment(1); // center
+		labelMessage.setAlignment(Align.center);
 		labelGameData = new Label("Game data", StylePack.labelStyle);
 
 		
