@@ -340,12 +340,11 @@ public class WorldContext {
 		// Flip and air score is paid only on full landing without a crash. Any landing clears the
 		// pending amount.
 		if (worldGame.player.bike.isGroundedFull()) {
-			if (!worldGame.player.getCrash() && (scoreByFlip > 0) && (scoreByFlip > 2)) {
-				float scoreAdd;
-				gameData.dollars += (scoreAdd = scoreByFlip);
+			if (!worldGame.player.getCrash() && (scoreByFlip > 2)) {
+				gameData.dollars += scoreByFlip;
 				gameData.flips += flipsCounter;
 				flipsCounter = 0;
-				showScore(scoreAdd);
+				showScore(scoreByFlip);
 			}
 			scoreByFlip = 0f;
 

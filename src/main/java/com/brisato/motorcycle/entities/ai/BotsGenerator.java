@@ -78,7 +78,7 @@ public class BotsGenerator {
 				timerNew = delayNew;
 				
 				// Узнает находится ли Гидра перед ботом
-				isFirst = (context.gameData.position - getBotsBefore()) == 1 ? true: false;
+				isFirst = (context.gameData.position - getBotsBefore()) == 1;
 				
 				// Если Гидра не первая и скорость выше 70, бот появляется в конце трассы, иначе на старте
 				if (!isFirst && context.worldGame.player.bike.getSpeed() > 70) {

@@ -58,7 +58,6 @@ public class Bike implements IWorld, IBike {
 		
 		frontWheel = new Wheel(context, ShType.CIRCLE, "wheel.png", 1 * scale, 1 * scale);
 		frontWheel.fixture.setFriction(1000);
-		frontWheel.fixture.setFilterData(player.filter);
 		frontWheel.fixture.setUserData(player.getTag() + "frontWheel");
 
 		susp = new Suspension(context, "suspension.png", 1.2f * scale, .2f * scale);

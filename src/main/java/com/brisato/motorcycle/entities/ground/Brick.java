@@ -4,7 +4,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.physics.box2d.BodyDef;
 import com.badlogic.gdx.physics.box2d.Filter;
-import com.badlogic.gdx.physics.box2d.PolygonShape;
 import com.brisato.motorcycle.WorldContext;
 import com.brisato.motorcycle.entities.BaseEntity;
 import com.brisato.motorcycle.entities.ShType;
@@ -50,10 +49,6 @@ public class Brick extends BaseEntity {
 				 0     ,  -        widthLine ,
 				 0 		, 0 
 		};
-
-		PolygonShape pol = new PolygonShape();
-		pol.set(vertices);
-		pol.dispose();
  
 		// Filter and user data are read before setShape replaces the fixture, then copied back so
 		// the collision group and the "ground" tag survive.

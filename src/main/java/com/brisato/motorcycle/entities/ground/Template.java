@@ -128,7 +128,7 @@ public class Template extends ArrayList<Vector2> {
 	public Template setScale(float scale) {
 		Template fixedBricks = new Template();
 		for (Vector2 brick : this) {
-			fixedBricks.add((Vector2) brick.cpy().scl(scale));
+			fixedBricks.add(brick.cpy().scl(scale));
 		}
 		return fixedBricks;
 	}

@@ -136,11 +136,11 @@ public class Terrain implements IWorld {
 			// After more than countForNextTemplate random bricks, the next template is chosen and
 			// the counter restarts.
 			if (counterBricks>countForNextTemplate) {
-				countForNextTemplate =  context.random.nextInt(5)*1 + 5;
+				countForNextTemplate =  context.random.nextInt(5) + 5;
 				counterBricks = 0;
 				useTemplate = true;
 				templateBricks = templateGen.getRandomTemplate(); 
-				countForNextTemplate =  context.random.nextInt(5)*1 + 5;
+				countForNextTemplate =  context.random.nextInt(5) + 5;
 			} 
 		} else {
 

@@ -25,7 +25,7 @@ public class Body extends BaseEntity {
      */
     @Override
     public void update(float delta) {
-        if (player.getCrash() == true)
+        if (player.getCrash())
             getBody().applyTorque(0, true);
         else
             getBody().applyTorque(torque, true);

@@ -61,10 +61,8 @@ public class Man implements IMan, IWorld {
 
         hand = new Hand(context, "hand.png", 0.45f * scale, 0.2f * scale);
         hand.fixture.setFilterData(player.filter);
-        hand.fixture.setFilterData(player.filter);
 
         arm = new Arm(context, "arm.png", 0.45f * scale, 0.2f * scale);
-        arm.fixture.setFilterData(player.filter);
         arm.fixture.setFilterData(player.filter);
 
         leg = new Leg(context, "leg.png", 0.3f * scale, 0.55f * scale);

@@ -73,7 +73,7 @@ abstract class DialogEx extends Group
             background.setPosition(-margin.x, -margin.y);
 
             // When an ad is loaded the dialog is raised by half the ad height in world units.
-            if (background != null && context.requestHandler.adsIsLoaded())
+            if (context.requestHandler.adsIsLoaded())
                 yOffset = context.requestHandler.getHeightOfAds() / context.ppmY;
 
             setPosition(-getWidth() / 2, -(getHeight() + yOffset) / 2);

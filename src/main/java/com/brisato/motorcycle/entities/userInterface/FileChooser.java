@@ -143,7 +143,7 @@ public class FileChooser extends DialogEx {
 					pageItems[i]=items[0];
 				int offsetItems=page*pageSize+i;
 				if(offsetItems<items.length)				
-					pageItems[i]=items[page*pageSize+i];
+					pageItems[i]=items[offsetItems];
 			}
 		fileList.setItems(pageItems);
 		fileList.setSelectedIndex(-1);

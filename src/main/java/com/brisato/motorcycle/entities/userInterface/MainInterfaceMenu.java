@@ -158,7 +158,6 @@ public class MainInterfaceMenu extends DialogEx {
 								+"\r\nposition: "+_context.gameData.position
 								+"\r\n"+_context.gameData.message);
 		labelGameData.pack();
-		labelGameData.setWidth(labelGameData.getWidth());
 		labelGameData.setY(_context.camera.viewportHeight-labelGameData.getHeight());
 		// While a menu is open, the message and menu button are hidden, and the arrows image shows
 		// only when button acceleration is off.

@@ -114,7 +114,7 @@ public class StylePack {
         chStyle.fontColor = labelStyle.font.getColor();
 
 
-        sliderStyle = new Slider.SliderStyle(_context.disableTextures ? textureGreen : textureGreen, _context.disableTextures ? textureRed : textureRed);
+        sliderStyle = new Slider.SliderStyle(textureGreen, textureRed);
 
         listStyle = new List.ListStyle(font, Color.BLACK, font.getColor(), textureYellow);
 
